@@ -378,7 +378,7 @@ public class Plugin extends JavaPlugin implements Listener {
 
         if(hasRings) {
             // For Saturn, radius 118 gives ringRadius 146 and a band 96 to 196 blocks from the
-            // centre. The loops clip the band to the ±146 square. Since 96 < 118, the ring plane
+            // centre. Since 96 < 118, the ring plane
             // overwrites the planet's own centre-height blocks with core.
             int ringRadius = radius + 28;
             int innerRadius = ringRadius - 50;
@@ -388,9 +388,9 @@ public class Plugin extends JavaPlugin implements Listener {
             int centerZ = center.getBlockZ();
             int centerY = center.getBlockY();
 
-            for(int x = -ringRadius; x <= ringRadius; x++) {
+            for(int x = -outerRadius; x <= outerRadius; x++) {
                 int xSquared = x * x;
-                for(int z = -ringRadius; z <= ringRadius; z++) {
+                for(int z = -outerRadius; z <= outerRadius; z++) {
                     int distanceSq = xSquared + z * z;
 
                     // innerRadius is squared, so a negative value (radius under 22) still leaves a
