@@ -143,12 +143,15 @@ public class StandInServer implements Server, PluginManager {
         return player;
     }
 
-    /** The player dies and comes back at the main world's spawn (there are no beds here). */
+    /**
+     * The player dies and comes back at the main world's spawn (there are no beds here), or where a
+     * handler set the event's respawn location: as on a real server, a teleport during the event does not stand.
+     */
     public Player respawn(String name) {
         StandInPlayer player = players.get(name);
-        Location spawn = new Location(mainWorld, 0, 64, 0);
-        player.teleport(spawn);
-        callEvent(new PlayerRespawnEvent(player, spawn));
+        PlayerRespawnEvent event = new PlayerRespawnEvent(player, new Location(mainWorld, 0, 64, 0));
+        callEvent(event);
+        player.teleport(event.getRespawnLocation());
         return player;
     }
 

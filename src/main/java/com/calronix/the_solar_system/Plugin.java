@@ -127,7 +127,7 @@ public class Plugin extends JavaPlugin implements Listener {
         String playerWorldName = event.getRespawnLocation().getWorld().getName();
 
         Location spawnLocation = new Location(Bukkit.getWorld(playerWorldName), 0, 60, 0);
-        player.teleport(spawnLocation);
+        event.setRespawnLocation(spawnLocation);
     }
 
     private void PopulatePlayerDims() {

@@ -62,8 +62,7 @@ public class ErisGenerator extends ChunkGenerator {
                 int columnHeight = BASE_HEIGHT + heightVariation;
                 double mountainNoise = Math.sin(worldX * 0.05) * Math.cos(worldZ * 0.05);
                 if (mountainNoise > MOUNTAIN_THRESHOLD) {
-                    // At the highest possible noise, (1.0 - 0.85) * 2 = 0.3, which truncates to 0.
-                    int mountainHeight = (int) ((mountainNoise - MOUNTAIN_THRESHOLD) * MAX_MOUNTAIN_HEIGHT);
+                    int mountainHeight = (int) ((mountainNoise - MOUNTAIN_THRESHOLD) / (1 - MOUNTAIN_THRESHOLD) * MAX_MOUNTAIN_HEIGHT);
                     columnHeight += mountainHeight;
                 }
                 int craterAdjustment = 0;

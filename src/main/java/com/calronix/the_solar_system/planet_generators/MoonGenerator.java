@@ -73,14 +73,14 @@ public class MoonGenerator extends ChunkGenerator {
 
                 // Base terrain height
                 double noise = Math.sin(worldX * 0.1) * Math.cos(worldZ * 0.1);
-                // The truncating cast keeps the surface within 57..63.
+                // The truncating cast keeps the base surface within 57..63.
                 int heightVariation = (int) (noise * VARIATION);
                 int columnHeight = BASE_HEIGHT + heightVariation;
 
                 // Mountain generation
                 double mountainNoise = Math.sin(worldX * 0.05) * Math.cos(worldZ * 0.05);
                 if (mountainNoise > MOUNTAIN_THRESHOLD) {
-                    int mountainHeight = (int) ((mountainNoise - MOUNTAIN_THRESHOLD) * MAX_MOUNTAIN_HEIGHT);
+                    int mountainHeight = (int) ((mountainNoise - MOUNTAIN_THRESHOLD) / (1 - MOUNTAIN_THRESHOLD) * MAX_MOUNTAIN_HEIGHT);
                     columnHeight += mountainHeight;
                 }
 

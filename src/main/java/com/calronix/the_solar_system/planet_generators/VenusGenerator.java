@@ -63,7 +63,7 @@ public class VenusGenerator extends ChunkGenerator {
 
                 double mountainNoise = Math.sin(worldX * 0.05) * Math.cos(worldZ * 0.05);
                 if (mountainNoise > MOUNTAIN_THRESHOLD) {
-                    int mountainHeight = (int) ((mountainNoise - MOUNTAIN_THRESHOLD) * MAX_MOUNTAIN_HEIGHT);
+                    int mountainHeight = (int) ((mountainNoise - MOUNTAIN_THRESHOLD) / (1 - MOUNTAIN_THRESHOLD) * MAX_MOUNTAIN_HEIGHT);
                     columnHeight += mountainHeight;
                 }
 

@@ -5,7 +5,7 @@ import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-    private final Location respawnLocation;
+    private Location respawnLocation;
 
     public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation) {
         super(respawnPlayer);
@@ -14,5 +14,9 @@ public class PlayerRespawnEvent extends PlayerEvent {
 
     public Location getRespawnLocation() {
         return respawnLocation;
+    }
+
+    public void setRespawnLocation(Location respawnLocation) {
+        this.respawnLocation = respawnLocation;
     }
 }
