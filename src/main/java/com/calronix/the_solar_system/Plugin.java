@@ -120,8 +120,6 @@ public class Plugin extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerRespawn(PlayerRespawnEvent event) {
-        Player player = event.getPlayer();
-
         // Every respawn is moved to 0, 60, 0 of the world the respawn location is in, whatever
         // that location was.
         String playerWorldName = event.getRespawnLocation().getWorld().getName();
