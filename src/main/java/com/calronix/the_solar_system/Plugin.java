@@ -318,14 +318,12 @@ public class Plugin extends JavaPlugin implements Listener {
     private boolean isInWaypoint(Location loc, PlanetData planet) {
         // This is an axis-aligned cube, not the sphere, padded 5 blocks past the radius. For
         // Jupiter, x runs from 3051 - 145 = 2906 to 3196.
-        boolean isInWaypoint = loc.getX() >= planet.getX() - planet.getRadius() - 5
+        return loc.getX() >= planet.getX() - planet.getRadius() - 5
                 && loc.getX() <= planet.getX() + planet.getRadius() + 5
                 && loc.getY() >= planet.getY() - planet.getRadius() - 5
                 && loc.getY() <= planet.getY() + planet.getRadius() + 5
                 && loc.getZ() >= planet.getZ() - planet.getRadius() - 5
                 && loc.getZ() <= planet.getZ() + planet.getRadius() + 5;
-
-        return isInWaypoint;
     }
 
     private void createPlanet(int id) {
