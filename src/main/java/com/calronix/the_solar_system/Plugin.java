@@ -333,16 +333,12 @@ public class Plugin extends JavaPlugin implements Listener {
 
         PlanetData planet = planets[id];
 
-        float _x = planet.getX();
-        float _y = planet.getY();
-        float _z = planet.getZ();
-
         int radius = planet.getRadius();
         Material top = planet.getTop();
         Material bottom = planet.getBottom();
         Material core = planet.getCore();
         boolean hasRings = planet.getRings();
-        Location center = new Location(spaceWorld, _x, _y, _z);
+        Location center = new Location(spaceWorld, planet.getX(), planet.getY(), planet.getZ());
 
         int rSquared = radius * radius;
 
