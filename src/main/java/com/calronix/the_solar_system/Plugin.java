@@ -401,13 +401,13 @@ public class Plugin extends JavaPlugin implements Listener {
     }
 
     public void GenerateNewDimension(int time, ChunkGenerator generator, int id, boolean daycycle) {
-        WorldCreator spaceWorldCreator = new WorldCreator(planetDims[id]);
-        spaceWorldCreator.environment(World.Environment.NORMAL);
-        spaceWorldCreator.generator(generator);
-        spaceWorldCreator.generateStructures(false);
+        WorldCreator worldCreator = new WorldCreator(planetDims[id]);
+        worldCreator.environment(World.Environment.NORMAL);
+        worldCreator.generator(generator);
+        worldCreator.generateStructures(false);
         // This overwrites the spaceWorld field with the planet world; GenerateSpaceDim resets it
         // afterwards.
-        spaceWorld = spaceWorldCreator.createWorld();
+        spaceWorld = worldCreator.createWorld();
 
         spaceWorld.setGameRule(GameRule.DO_DAYLIGHT_CYCLE, daycycle);
         spaceWorld.setGameRule(GameRule.KEEP_INVENTORY, false);
